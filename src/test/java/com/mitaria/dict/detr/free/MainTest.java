@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -105,7 +106,11 @@ public class MainTest {
 	public void searchTypeChosenOnTheSettingsScreenIsUsedByTheNextSearch() {
 		final Main main = launch().get();
 		assertEquals(5, search(main, "haus").size());
-		final ListPreference searchType = (ListPreference) Robolectric.buildActivity(Settings.class)
+		// The options menu's one item opens the settings screen.
+		shadowOf(main).clickMenuItem(0);
+		final Intent settings = shadowOf(main).getNextStartedActivity();
+		assertEquals(Settings.class.getName(), settings.getComponent().getClassName());
+		final ListPreference searchType = (ListPreference) Robolectric.buildActivity(Settings.class, settings)
 				.setup().get().findPreference(Constants.PREF_SEARCH_TYPE);
 		searchType.setValue(Constants.SEARCH_TYPE_EXACT_MATCH);
 		assertEquals(Arrays.asList("Haus = ev"), search(main, "haus"));
