@@ -68,12 +68,10 @@ public class Main extends AdsListActivity {
 				rows.add(row);
 			}
 			cursor.close();
+			maybeShowAdmobInterstitial();
 		}
 		setListAdapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2,
 				ROW_KEYS, new int[] { android.R.id.text1, android.R.id.text2 }));
-		if (queryText.length() > 0) {
-			maybeShowAdmobInterstitial();
-		}
 	}
 
 	private int getQueryType() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -55,7 +57,7 @@ public class MainTest {
 	}
 
 	/** Types the text, clicks Search and returns the rows shown, as "word = translation". */
-	private static List<String> search(Main main, String text) {
+	static List<String> search(Main main, String text) {
 		((EditText) main.findViewById(R.id.search_text)).setText(text);
 		main.findViewById(R.id.search_button).performClick();
 		final ListAdapter adapter = main.getListAdapter();
@@ -158,8 +160,8 @@ public class MainTest {
 	@Test
 	public void hoursSinceMainClosedBringTheAdmobInterstitialForward() throws Exception {
 		final long hour = 60 * 60 * 1000L;
-		PreferenceManager.getDefaultSharedPreferences(Robolectric.buildActivity(Main.class).get())
-				.edit().putInt("num_execs", 5)
+		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		prefs.edit().putInt("num_execs", 5)
 				.putLong("mLastInterstitialTime", System.currentTimeMillis() - 13 * hour).commit();
 		final Main after13Hours = launch().get();
 		search(after13Hours, "haus");
@@ -168,8 +170,7 @@ public class MainTest {
 		search(after13Hours, "haus");
 		assertEquals(1, adMobShows());
 		resetSearchCounter();
-		PreferenceManager.getDefaultSharedPreferences(after13Hours).edit()
-				.putLong("mLastInterstitialTime", System.currentTimeMillis() - 25 * hour).commit();
+		prefs.edit().putLong("mLastInterstitialTime", System.currentTimeMillis() - 25 * hour).commit();
 		search(launch().get(), "haus");
 		assertEquals(2, adMobShows());
 	}

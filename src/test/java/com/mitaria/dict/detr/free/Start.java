@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.Spinner;
 
 import com.mitaria.dict.db.DBConstants;
@@ -24,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
+import java.util.List;
 
 /**
  * The start, run by the README's command: opens Main under Robolectric as a fresh install and
@@ -41,7 +39,6 @@ public class Start {
 		new File(DBConstants.DB_BASEPATH + DBConstants.DB_NAME).delete();
 		final Main main = Robolectric.buildActivity(Main.class).setup().get();
 		final Spinner direction = main.findViewById(R.id.direction);
-		final EditText searchText = main.findViewById(R.id.search_text);
 		final BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null;) {
 			if (line.equals(":de") || line.equals(":tr")) {
@@ -52,13 +49,10 @@ public class Start {
 				PreferenceManager.getDefaultSharedPreferences(main).edit()
 						.putString(Constants.PREF_SEARCH_TYPE, searchType).commit();
 			} else {
-				searchText.setText(line);
-				main.findViewById(R.id.search_button).performClick();
-				final ListAdapter rows = main.getListAdapter();
-				System.out.println(rows.getCount() + " rows for \"" + line + "\"");
-				for (int i = 0; i < rows.getCount(); i++) {
-					final Map<?, ?> row = (Map<?, ?>) rows.getItem(i);
-					System.out.println("  " + row.get("word") + " = " + row.get("translation"));
+				final List<String> rows = MainTest.search(main, line);
+				System.out.println(rows.size() + " rows for \"" + line + "\"");
+				for (String row : rows) {
+					System.out.println("  " + row);
 				}
 			}
 			shadowOf(Looper.getMainLooper()).idle();
