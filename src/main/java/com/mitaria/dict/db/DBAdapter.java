@@ -26,6 +26,9 @@ public class DBAdapter {
 
 	// closes the database
 	public synchronized void close() {
+		if (db != null) {
+			db.close();
+		}
 		DBHelper.close();
 	}
 
@@ -40,10 +43,10 @@ public class DBAdapter {
 	public Cursor query(final String queryText, final int searchType, final boolean isLang1) {
 
 		String whereString;
-		// Doubling quotes lets the text sit inside the single-quoted literal built below, e.g.
-		// it's becomes it''s.
+		// Doubling single quotes lets the text sit inside the single-quoted literal built below,
+		// e.g. it's becomes it''s.
 		final String scapedQueryText = queryText.replaceAll("'",
-				"''").replaceAll("\"", "\"\"");
+				"''");
 		
 		// Exact and word-start searches use MATCH; every other value, including unknown ones, uses
 		// LIKE.
@@ -80,7 +83,8 @@ public class DBAdapter {
 	}
 	
 	private String getSearchTermMatch(final String queryText, final int searchType) {
-		String searchTerm = queryText;
+		// Doubled double quotes keep the MATCH expression's quotes balanced.
+		String searchTerm = queryText.replaceAll("\"", "\"\"");
 		if (searchType == DBConstants.QUERY_TYPE_WORD_START) {
 			// A trailing * makes a prefix term, e.g. haus becomes haus*.
 			searchTerm += "*";

@@ -98,27 +98,32 @@ public class DBAdapterHelper extends SQLiteOpenHelper {
 		BufferedInputStream bis = new BufferedInputStream(is);
 		ZipInputStream zis = new ZipInputStream(bis);
 
-		// Every entry is written to the same DB_PATH and truncates it, so the archive should hold
-		// a single entry.
-		while (zis.getNextEntry() != null) {
+		try {
+			// Every entry is written to the same DB_PATH and truncates it, so the archive should hold
+			// a single entry.
+			while (zis.getNextEntry() != null) {
 
-			byte[] buffer = new byte[16384];
+				byte[] buffer = new byte[16384];
 
-			OutputStream fout = new FileOutputStream(DB_PATH);
+				OutputStream fout = new FileOutputStream(DB_PATH);
 
-			int count;
-			// read returns -1 at the end of an entry, which ends this loop.
-			while ((count = zis.read(buffer)) > 0) {
-				fout.write(buffer, 0, count);
+				try {
+					int count;
+					// read returns -1 at the end of an entry, which ends this loop.
+					while ((count = zis.read(buffer)) > 0) {
+						fout.write(buffer, 0, count);
+					}
+
+					fout.flush();
+				} finally {
+					fout.close();
+				}
+				zis.closeEntry();
 			}
-
-			fout.flush();
-			fout.close();
-			zis.closeEntry();
+		} finally {
+			zis.close();
+			is.close();
 		}
-
-		zis.close();
-		is.close();
 	}
 
 	/**
