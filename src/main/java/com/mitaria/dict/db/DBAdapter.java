@@ -45,16 +45,16 @@ public class DBAdapter {
 		String whereString;
 		// Doubling single quotes lets the text sit inside the single-quoted literal built below,
 		// e.g. it's becomes it''s.
-		final String scapedQueryText = queryText.replaceAll("'",
+		final String escapedQueryText = queryText.replaceAll("'",
 				"''");
 		
 		// Exact and word-start searches use MATCH; every other value, including unknown ones, uses
 		// LIKE.
 		if (searchType == DBConstants.QUERY_TYPE_EXACT_MATCH 
 			|| searchType == DBConstants.QUERY_TYPE_WORD_START) {
-			whereString = getWhereMatch(scapedQueryText, searchType, isLang1);
+			whereString = getWhereMatch(escapedQueryText, searchType, isLang1);
 		} else {
-			whereString = getWhereLike(scapedQueryText, searchType, isLang1);
+			whereString = getWhereLike(escapedQueryText, searchType, isLang1);
 		}
 
 		// Sorts case-insensitively on the normalized column of the search language.
@@ -69,17 +69,17 @@ public class DBAdapter {
 	}
 
 	private String getWhereMatch(final String queryText, final int searchType, final boolean isLang1) {
-		final String lang1SearchTerm = getSearchTermMatch(queryText, searchType);
+		final String searchTerm = getSearchTermMatch(queryText, searchType);
 		final String columnName = isLang1 ? DBConstants.COLUMN_LANG1_NORM
 				: DBConstants.COLUMN_LANG2_NORM;
-		return columnName + " MATCH '" + lang1SearchTerm + "'";
+		return columnName + " MATCH '" + searchTerm + "'";
 	}
 	
 	private String getWhereLike(final String queryText, final int searchType, final boolean isLang1) {
-		final String lang1SearchTerm = getSearchTermLike(queryText, searchType);
+		final String searchTerm = getSearchTermLike(queryText, searchType);
 		final String columnName = isLang1 ? DBConstants.COLUMN_LANG1_NORM
 				: DBConstants.COLUMN_LANG2_NORM;
-		return  columnName + " LIKE '" + lang1SearchTerm + "'";
+		return  columnName + " LIKE '" + searchTerm + "'";
 	}
 	
 	private String getSearchTermMatch(final String queryText, final int searchType) {
