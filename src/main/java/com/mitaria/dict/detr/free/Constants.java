@@ -48,10 +48,7 @@ public class Constants {
 	/** Text-to-Speech */
 	public final static String LOCALE_NAME_LANG1 = "de-DE";
 	public final static String LOCALE_NAME_LANG2 = "tr-TR";
-	/**
-	 * Same value as LOCALE_NAME_LANG1, but kept as a separate constant.
-	 */
-	public final static String DEFAULT_LOCALE_NAME = "de-DE";
+	public final static String DEFAULT_LOCALE_NAME = LOCALE_NAME_LANG1;
 	public static final int TTS_DATA_CHECK_CODE = 1;
 
 }
