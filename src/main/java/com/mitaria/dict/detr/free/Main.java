@@ -36,8 +36,8 @@ public class Main extends AdsListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		mDBAdapter = new DBAdapter(this).open();
-		mSearchText = (EditText) findViewById(R.id.search_text);
-		mSpinner = (Spinner) findViewById(R.id.direction);
+		mSearchText = findViewById(R.id.search_text);
+		mSpinner = findViewById(R.id.direction);
 		mSpinner.setSelection(mSharedPrefs.getInt(Constants.PREF_SPINNER_POS, 0));
 		mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
